@@ -26,7 +26,6 @@ import net.ralvanix.R;
 import net.ralvanix.activity.FavouritesScreen;
 import net.ralvanix.api.ApiFunctions;
 import net.ralvanix.db.SQLiteFetcher;
-import net.ralvanix.entity.ELCategory;
 import net.ralvanix.entity.ELTransaction;
 import net.ralvanix.entity.ELUser;
 import net.ralvanix.ui.CustomProgressDialog;
@@ -121,7 +120,7 @@ public class AdapterTransactionHistory extends RecyclerView.Adapter<AdapterTrans
         notifyItemInserted(position);
     }
 
-    public void remove(ELCategory item) {
+    public void remove(ELTransaction item) {
         int position = dataFilter.indexOf(item);
         dataFilter.remove(position);
         notifyItemRemoved(position);

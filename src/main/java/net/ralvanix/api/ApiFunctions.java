@@ -1,7 +1,7 @@
 package net.ralvanix.api;
 
 public class ApiFunctions {
-    private static final String SERVER_URL = "https://aeps.example/";
+    private static final String SERVER_URL = System.getProperty("SERVER_URL", "https://aeps.example/");
 
     //Service URLs
     public static final String GET_TRANSACTION_HISTORY_URL = SERVER_URL + "recharge.aspx" + "?TranHistory=1&CompanyCode=RalvaNix";
@@ -33,7 +33,7 @@ public class ApiFunctions {
     public static String SaveLocationURL=SERVER_URL + "default.aspx"+"?Location=1&CompanyCode=RalvaNix";
 
     //Mobile Recharge
-    private static final String VKV_SERVER_URL = "http://recharge.example";
+    private static final String VKV_SERVER_URL = System.getProperty("VKV_SERVER_URL", "http://recharge.example");
     public static final String MOBILE_RECHARGE_URL = VKV_SERVER_URL + "/Services/RCHRecharge.aspx";
     public static final String TRANSACTION_STATUS_URL = VKV_SERVER_URL + "/Services/RCHStatus.aspx";
 
