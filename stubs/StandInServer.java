@@ -1,6 +1,5 @@
-// A stand-in for the two servers that net.ralvanix.api.ApiFunctions names (SERVER_URL, VKV_SERVER_URL), which can't
-// be had here. It answers the app's calls from a plain text file of users, transactions and notifications, read at
-// each request. Alone: java stubs/StandInServer.java 8080 stubs/data.txt
+// A stand-in for the two servers ApiFunctions names, which can't be had here: it answers the app's calls from a plain
+// text file of users, transactions and notifications, read at each request. Alone: java stubs/StandInServer.java 8080 stubs/data.txt
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -57,7 +56,7 @@ public class StandInServer {
         return matcher.find() ? matcher.group(2) : null;
     }
 
-    // the lines that start with prefix, as a JSON array of objects whose values are the fields after it
+    // the lines that start with prefix as a JSON array, the fields after it under the keys
     static String json(List<String> lines, String prefix, String... keys) {
         List<String> objects = new ArrayList<>();
         for (String line : lines) {

@@ -9,8 +9,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.bumptech.glide.request.Request;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,6 +23,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import net.ralvanix.activity.FavouritesScreen;
+import net.ralvanix.activity.NotificationScreen;
 import net.ralvanix.adapter.AdapterTransactionHistory;
 import net.ralvanix.db.SQLiteFetcher;
 import net.ralvanix.entity.ELTransaction;
@@ -72,12 +76,8 @@ public class AppTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    static TextView view(RecyclerView list, int row, int id) {
-        return list.getChildAt(row).findViewById(id);
-    }
-
     static String text(RecyclerView list, int row, int id) {
-        return view(list, row, id).getText().toString();
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -91,8 +91,8 @@ public class AppTest {
         int[] colours = {R.drawable.transaction_success_bg, R.drawable.transaction_failed_bg, R.drawable.transaction_pending_bg};
         for (int i = 0; i < 3; i++) {
             assertEquals(statuses[i], text(list, i, R.id.tvOrderStatus));
-            assertEquals(list.getContext().getColor(colours[i]), ((ColorDrawable) view(list, i, R.id.tvOrderStatus).getBackground()).getColor());
-            assertEquals(i == 2, list.getChildAt(i).findViewById(R.id.vLine).getVisibility() == ViewGroup.GONE);
+            assertEquals(list.getContext().getColor(colours[i]), ((ColorDrawable) list.getChildAt(i).findViewById(R.id.tvOrderStatus).getBackground()).getColor());
+            assertEquals(i == 2, list.getChildAt(i).findViewById(R.id.vLine).getVisibility() == View.GONE);
         }
     }
 
@@ -143,5 +143,16 @@ public class AppTest {
         await(() -> list.getChildCount() == 2);
         assertEquals("TX1002", text(list, 0, R.id.tvOrderNo));
         assertEquals(2, adapter.getData().size());
+    }
+
+    @Test
+    public void showsNotifications() throws Exception {
+        RecyclerView list = start(NotificationScreen.class, 2);
+        assertEquals("Festive cashback", text(list, 0, R.id.tvNotificationTitle));
+        assertEquals("5% back on recharges above Rs. 299", text(list, 0, R.id.tvNotificationDesc));
+        assertEquals("15 Dec 2026", text(list, 0, R.id.tvNotificationDate));
+        View image = list.getChildAt(0).findViewById(R.id.imgNotification);
+        assertTrue(image.getVisibility() == View.VISIBLE && image.getTag() instanceof Request);
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.imgNotification).getVisibility());
     }
 }

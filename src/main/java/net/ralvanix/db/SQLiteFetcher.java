@@ -25,11 +25,9 @@ public class SQLiteFetcher extends SQLiteOpenHelper {
     // the signed-in user, null when there is none
     public ELUser getUserDetails() {
         Cursor cursor = getReadableDatabase().rawQuery("SELECT username, password FROM user", null);
-        try {
-            return cursor.moveToFirst() ? new ELUser(cursor.getString(0), cursor.getString(1)) : null;
-        } finally {
-            cursor.close();
-            close();
-        }
+        ELUser user = cursor.moveToFirst() ? new ELUser(cursor.getString(0), cursor.getString(1)) : null;
+        cursor.close();
+        close();
+        return user;
     }
 }

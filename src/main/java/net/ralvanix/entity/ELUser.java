@@ -12,7 +12,6 @@ public class ELUser {
         return username;
     }
 
-    // encrypted, see CipherUtils
     public String getPassword() {
         return password;
     }

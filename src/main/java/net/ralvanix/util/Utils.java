@@ -22,7 +22,6 @@ public class Utils {
         Toast.makeText(activity, "Request failed", Toast.LENGTH_LONG).show();
     }
 
-    // GETs a JSON array; no network gives the no_internet toast, a failed request volleyError
     public static void getJSONArray(final Activity activity, String url, Response.Listener<JSONArray> listener) {
         if (Connectivity.isConnected(activity)) {
             AppController.getInstance().addToRequestQueue(new JsonArrayRequest(url, listener, new Response.ErrorListener() {
