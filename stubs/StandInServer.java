@@ -1,5 +1,5 @@
 // A stand-in for the two servers ApiFunctions names, which can't be had here: it answers the app's calls from a plain
-// text file of users, transactions and notifications, read at each request. Alone: java stubs/StandInServer.java 8080 stubs/data.txt
+// text file of users, transactions and notifications, read at each request.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -27,7 +28,7 @@ public class StandInServer {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                String path = exchange.getRequestURI().getPath(), query = exchange.getRequestURI().getQuery();
+                String path = exchange.getRequestURI().getPath(), query = exchange.getRequestURI().getRawQuery();
                 String user = param(query, "userid"), answer = "Invalid user or password";
                 List<String> lines = Files.readAllLines(data);
                 boolean signedIn = lines.contains("user|" + user + "|" + param(query, "pwd"));
@@ -51,12 +52,11 @@ public class StandInServer {
         return server;
     }
 
-    static String param(String query, String name) {
+    static String param(String query, String name) throws IOException {
         Matcher matcher = Pattern.compile("(^|&)" + name + "=([^&]*)").matcher(String.valueOf(query));
-        return matcher.find() ? matcher.group(2) : null;
+        return matcher.find() ? URLDecoder.decode(matcher.group(2), "UTF-8") : null;
     }
 
-    // the lines that start with prefix as a JSON array, the fields after it under the keys
     static String json(List<String> lines, String prefix, String... keys) {
         List<String> objects = new ArrayList<>();
         for (String line : lines) {

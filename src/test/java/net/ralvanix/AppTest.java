@@ -57,7 +57,7 @@ public class AppTest {
     public void signIn() throws Exception {
         Files.copy(Paths.get("stubs/data.txt"), data, StandardCopyOption.REPLACE_EXISTING);
         SQLiteFetcher fetcher = new SQLiteFetcher(RuntimeEnvironment.getApplication());
-        fetcher.getWritableDatabase().execSQL("INSERT INTO user VALUES (?, ?)", new Object[] {"demo", "ElQ2211kqQXGQqb5uJhTPg=="}); // pass123
+        fetcher.getWritableDatabase().execSQL("INSERT INTO user VALUES (?, ?)", new Object[] {"demo", "l6M1hybgVIDgGkGM7flHww=="}); // pass&123
         fetcher.close();
     }
 
@@ -98,7 +98,7 @@ public class AppTest {
 
     @Test
     public void wrongPasswordShowsRequestFailed() throws Exception {
-        Files.writeString(data, Files.readString(data).replace("demo|pass123", "demo|changed"));
+        Files.writeString(data, Files.readString(data).replace("demo|pass&123", "demo|changed"));
         start(FavouritesScreen.class, 0);
         await(() -> "Request failed".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -108,6 +108,8 @@ public class AppTest {
         RecyclerView list = start(FavouritesScreen.class, 3);
         AdapterTransactionHistory adapter = (AdapterTransactionHistory) list.getAdapter();
         adapter.filter("99887");
+        Thread.sleep(500);
+        assertEquals(3, adapter.getItemCount());
         await(() -> list.getChildCount() == 1);
         assertEquals("TX1003", text(list, 0, R.id.tvOrderNo));
         adapter.filter("");

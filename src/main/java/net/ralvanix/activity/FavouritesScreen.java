@@ -9,6 +9,7 @@ import com.android.volley.Response;
 
 import org.json.JSONArray;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,8 +36,8 @@ public class FavouritesScreen extends Activity {
     public void getTranscationHistory() {
         try {
             ELUser userDetails = new SQLiteFetcher(this).getUserDetails();
-            String url = ApiFunctions.GET_TRANSACTION_HISTORY_URL + "&userid=" + userDetails.getUsername() + "&" +
-                    "pwd=" + CipherUtils.decrypt("<SECRET_KEY>", "<SALT_VALUE>", userDetails.getPassword());
+            String url = ApiFunctions.GET_TRANSACTION_HISTORY_URL + "&userid=" + URLEncoder.encode(userDetails.getUsername(), "UTF-8") + "&" +
+                    "pwd=" + URLEncoder.encode(CipherUtils.decrypt("<SECRET_KEY>", "<SALT_VALUE>", userDetails.getPassword()), "UTF-8");
             Utils.getJSONArray(this, url, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {

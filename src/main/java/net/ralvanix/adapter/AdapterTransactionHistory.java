@@ -16,6 +16,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -89,6 +90,8 @@ public class AdapterTransactionHistory extends RecyclerView.Adapter<AdapterTrans
                 Utils.setBackground(activity, R.drawable.transaction_pending_bg, holder.tvOrderStatus);
             } else if (current.getStatus().compareToIgnoreCase("Refunded") == 0) {
                 Utils.setBackground(activity, R.drawable.transaction_success_bg, holder.tvOrderStatus);
+            } else {
+                holder.tvOrderStatus.setBackground(null);
             }
 
             if (position == (dataFilter.size() - 1)) {
@@ -132,8 +135,8 @@ public class AdapterTransactionHistory extends RecyclerView.Adapter<AdapterTrans
     private void refreshTranscationStatus(String TranscationID) {
         try {
             ELUser userDetails = new SQLiteFetcher(activity).getUserDetails();
-            String url = ApiFunctions.TRANSACTION_STATUS_URL + "?userid=" + "" + userDetails.getUsername() + "&" +
-                    "pwd=" + CipherUtils.decrypt("<SECRET_KEY>", "<SALT_VALUE>", userDetails.getPassword()) + "&" +
+            String url = ApiFunctions.TRANSACTION_STATUS_URL + "?userid=" + "" + URLEncoder.encode(userDetails.getUsername(), "UTF-8") + "&" +
+                    "pwd=" + URLEncoder.encode(CipherUtils.decrypt("<SECRET_KEY>", "<SALT_VALUE>", userDetails.getPassword()), "UTF-8") + "&" +
                     "MyTxnId=" + "" + TranscationID + "" + "&" +
                     "source=Mobile";
             if (Connectivity.isConnected(activity)) {
@@ -180,20 +183,22 @@ public class AdapterTransactionHistory extends RecyclerView.Adapter<AdapterTrans
     public void filter(final String text) {
         Thread thread = new Thread(new Runnable() {
             public void run() {
-                dataFilter.clear();
+                final List<ELTransaction> found = new ArrayList<>();
                 if (TextUtils.isEmpty(text)) {
-                    dataFilter.addAll(data);
+                    found.addAll(data);
                 } else {
 
                     for (ELTransaction elCategory : data) {
                         String mobileNo = elCategory.getMobileNo();
                         if (mobileNo.toLowerCase().contains(text.toLowerCase())) {
-                            dataFilter.add(elCategory);
+                            found.add(elCategory);
                         }
                     }
                 }
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
+                        dataFilter.clear();
+                        dataFilter.addAll(found);
                         notifyDataSetChanged();
                     }
                 });

@@ -33,7 +33,7 @@ public class ApiFunctions {
     public static String SaveLocationURL=SERVER_URL + "default.aspx"+"?Location=1&CompanyCode=RalvaNix";
 
     //Mobile Recharge
-    private static final String VKV_SERVER_URL = System.getProperty("VKV_SERVER_URL", "http://recharge.example");
+    private static final String VKV_SERVER_URL = System.getProperty("VKV_SERVER_URL", "https://recharge.example");
     public static final String MOBILE_RECHARGE_URL = VKV_SERVER_URL + "/Services/RCHRecharge.aspx";
     public static final String TRANSACTION_STATUS_URL = VKV_SERVER_URL + "/Services/RCHStatus.aspx";
 
