@@ -135,9 +135,9 @@ public class AdapterTransactionHistory extends RecyclerView.Adapter<AdapterTrans
     private void refreshTranscationStatus(String TranscationID) {
         try {
             ELUser userDetails = new SQLiteFetcher(activity).getUserDetails();
-            String url = ApiFunctions.TRANSACTION_STATUS_URL + "?userid=" + "" + URLEncoder.encode(userDetails.getUsername(), "UTF-8") + "&" +
+            String url = ApiFunctions.TRANSACTION_STATUS_URL + "?userid=" + URLEncoder.encode(userDetails.getUsername(), "UTF-8") + "&" +
                     "pwd=" + URLEncoder.encode(CipherUtils.decrypt("<SECRET_KEY>", "<SALT_VALUE>", userDetails.getPassword()), "UTF-8") + "&" +
-                    "MyTxnId=" + "" + TranscationID + "" + "&" +
+                    "MyTxnId=" + TranscationID + "&" +
                     "source=Mobile";
             if (Connectivity.isConnected(activity)) {
                 final CustomProgressDialog customProgressDialog = new CustomProgressDialog(activity, R.style.TranslucentTheme);
@@ -216,14 +216,14 @@ public class AdapterTransactionHistory extends RecyclerView.Adapter<AdapterTrans
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-            tvOrderNo = (TextView) itemView.findViewById(R.id.tvOrderNo);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            tvOrderNo = itemView.findViewById(R.id.tvOrderNo);
 
-            tvOrderAmount = (TextView) itemView.findViewById(R.id.tvOrderAmount);
-            tvOrderDetails = (TextView) itemView.findViewById(R.id.tvOrderDetails);
-            tvOrderStatus = (TextView) itemView.findViewById(R.id.tvOrderStatus);
-            imgReloadStatus = (ImageView) itemView.findViewById(R.id.imgReloadStatus);
-            vLine = (View) itemView.findViewById(R.id.vLine);
+            tvOrderAmount = itemView.findViewById(R.id.tvOrderAmount);
+            tvOrderDetails = itemView.findViewById(R.id.tvOrderDetails);
+            tvOrderStatus = itemView.findViewById(R.id.tvOrderStatus);
+            imgReloadStatus = itemView.findViewById(R.id.imgReloadStatus);
+            vLine = itemView.findViewById(R.id.vLine);
 
         }
     }

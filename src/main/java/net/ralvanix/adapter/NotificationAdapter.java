@@ -68,10 +68,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvNotificationTitle = (TextView) itemView.findViewById(R.id.tvNotificationTitle);
-            tvDescription = (TextView) itemView.findViewById(R.id.tvNotificationDesc);
-            tvNoteDate = (TextView) itemView.findViewById(R.id.tvNotificationDate);
-            imgNotification = (ImageView) itemView.findViewById(R.id.imgNotification);
+            tvNotificationTitle = itemView.findViewById(R.id.tvNotificationTitle);
+            tvDescription = itemView.findViewById(R.id.tvNotificationDesc);
+            tvNoteDate = itemView.findViewById(R.id.tvNotificationDate);
+            imgNotification = itemView.findViewById(R.id.imgNotification);
         }
     }
 
