@@ -188,10 +188,10 @@ public class AdapterTransactionHistory extends RecyclerView.Adapter<AdapterTrans
                     found.addAll(data);
                 } else {
 
-                    for (ELTransaction elCategory : data) {
-                        String mobileNo = elCategory.getMobileNo();
+                    for (ELTransaction transaction : data) {
+                        String mobileNo = transaction.getMobileNo();
                         if (mobileNo.toLowerCase().contains(text.toLowerCase())) {
-                            found.add(elCategory);
+                            found.add(transaction);
                         }
                     }
                 }
